@@ -2124,6 +2124,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             editNameEt.setText(listNameUpTxt.getText());
             Edit_Panel_Open();
             editPriceWeightLl.setVisibility(View.GONE);
+            editDeleteBtn.setVisibility(View.VISIBLE);
             editMultiAddSlotChBox.setVisibility(View.GONE);
             editType = "editList";
             sureType = editType;
@@ -2323,6 +2324,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ((RadioButton) settingsColorRg.findViewById(R.id.colorGrayRb)).setChecked(true);
                 break;
         }
+        // A button that is already checked fires no change, so the flag ends here too.
+        helperRadioGroup = "";
     }
 
     public void Settings_Color_App_Panel_Open(View view) {
@@ -2773,6 +2776,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case "ro":
                 languageArray = getResources().getStringArray(R.array.language_ro);
+                break;
+            case "sk":
+                languageArray = getResources().getStringArray(R.array.language_sk);
                 break;
             case "sl":
                 languageArray = getResources().getStringArray(R.array.language_sl);
