@@ -1705,9 +1705,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Cursor cursor = sdb.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name !='android_metadata' order by name", null);
                 try {
                     if (cursor.moveToLast()) {
-                        // The new list number is the last table number in name order plus one. The
-                        // first list gets "1". The table is then named "T" + that number.
-                        newTableId = Integer.toString(Integer.parseInt(cursor.getString(0).replace("T", "")) + 1);
+                        // The new list number is the highest table number plus one ("T10" sorts
+                        // before "T9" by name, so every name is read). The first list gets "1". The
+                        // table is then named "T" + that number.
+                        lastTableIndex = 0;
+                        do {
+                            lastTableIndex = Math.max(lastTableIndex, Integer.parseInt(cursor.getString(0).replace("T", "")));
+                        } while (cursor.moveToPrevious());
+                        newTableId = Integer.toString(lastTableIndex + 1);
                         createFirstListBtn.setVisibility(View.GONE);
                         addSlotFl.setVisibility(View.VISIBLE);
                     } else {

@@ -16,8 +16,10 @@ import android.speech.RecognizerIntent;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -90,7 +92,7 @@ public class JobsTest extends AppDriver {
         createList("Food");
         listMenu(R.id.menuRenameListBtn);
         assertEquals("Food", text(R.id.editNameEt));
-        ((android.widget.EditText) view(R.id.editNameEt)).setText("");
+        ((EditText) view(R.id.editNameEt)).setText("");
         type(R.id.editNameEt, "Market");
         tap(R.id.editOkBtn);
         assertEquals("1 Market null null null null", rows("T1").get(0));
@@ -183,8 +185,8 @@ public class JobsTest extends AppDriver {
         longPress(slot("Aples").getChildAt(2));
         assertEquals("Edit item", text(R.id.editPanelTxt));
         assertEquals("2", text(R.id.editPriceEt));
-        ((android.widget.EditText) view(R.id.editNameEt)).setText("Apples");
-        ((android.widget.EditText) view(R.id.editPriceEt)).setText("4.5");
+        ((EditText) view(R.id.editNameEt)).setText("Apples");
+        ((EditText) view(R.id.editPriceEt)).setText("4.5");
         tap(R.id.editOkBtn);
         assertEquals("2 null Apples 4.5 1 false", rows("T1").get(1));
         assertEquals("4.5", slotText(slot("Apples"), 2));
@@ -288,7 +290,7 @@ public class JobsTest extends AppDriver {
         tap(R.id.colorRedRb);
         assertFalse(shown(R.id.settingsColorPanel));
         assertEquals("red", setting("APP COLOR"));
-        assertEquals(0xFFFF0000, ((android.widget.TextView) view(R.id.listNameUpTxt)).getCurrentTextColor());
+        assertEquals(0xFFFF0000, ((TextView) view(R.id.listNameUpTxt)).getCurrentTextColor());
 
         tap(R.id.settingsLightColorTxt);
         tap(R.id.colorBlueRb);

@@ -21,6 +21,18 @@ import java.util.Locale;
 public class RulesTest extends AppDriver {
 
     @Test
+    public void newList_takesTheNumberAfterTheHighestOne() {
+        startPastSettings();
+        for (int i = 1; i <= 10; i++) {
+            createList("List " + i);
+        }
+        createList("Eleventh");
+        assertEquals("T11", setting("WORK LIST"));
+        assertEquals("Eleventh", text(R.id.listNameUpTxt));
+        assertEquals(11, ((LinearLayout) view(R.id.menuMainContentLl)).getChildCount());
+    }
+
+    @Test
     public void priceAndWeightFields_takeDigitsAndOnePointWithTwoDecimalsAtMost() {
         startPastSettings();
         createList("Food");
