@@ -296,6 +296,10 @@ public class JobsTest extends AppDriver {
         tap(R.id.colorBlueRb);
         assertEquals("blue", setting("LIGHT COLOR"));
         assertEquals(0xFF0000FF, view(R.id.addSlotLightBtn).getBackgroundTintList().getDefaultColor());
+
+        start();
+        assertEquals(0xFFFF0000, ((TextView) view(R.id.listNameUpTxt)).getCurrentTextColor());
+        assertEquals(0xFF0000FF, view(R.id.addSlotLightBtn).getBackgroundTintList().getDefaultColor());
     }
 
     @Test
