@@ -144,6 +144,16 @@ public abstract class AppDriver {
         throw new AssertionError("no item " + name);
     }
 
+    /** Taps the item's status button: ticks it off, or back on. */
+    void tick(String name) {
+        tap(slot(name).getChildAt(3));
+    }
+
+    /** Long-presses the item, which opens its edit panel. */
+    void editItem(String name) {
+        longPress(slot(name).getChildAt(2));
+    }
+
     /** 0: name, 1: weight, 2: price, as the row shows them. */
     static String slotText(FrameLayout slot, int which) {
         LinearLayout textLl = (LinearLayout) slot.getChildAt(1);

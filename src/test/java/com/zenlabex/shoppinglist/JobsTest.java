@@ -182,7 +182,7 @@ public class JobsTest extends AppDriver {
         startPastSettings();
         createList("Food");
         addItem("Aples", "2", "1");
-        longPress(slot("Aples").getChildAt(2));
+        editItem("Aples");
         assertEquals("Edit item", text(R.id.editPanelTxt));
         assertEquals("2", text(R.id.editPriceEt));
         ((EditText) view(R.id.editNameEt)).setText("Apples");
@@ -199,7 +199,7 @@ public class JobsTest extends AppDriver {
         createList("Food");
         addItem("Milk", "1", "1");
         addItem("Bread", "2", "1");
-        longPress(slot("Milk").getChildAt(2));
+        editItem("Milk");
         tap(R.id.editDeleteBtn);
         assertEquals("Delete 'Milk' ?", text(R.id.surePanelTxt));
         tap(R.id.surePanelYesBtn);
@@ -216,13 +216,13 @@ public class JobsTest extends AppDriver {
         createList("Food");
         addItem("Milk", "1", "2");
         addItem("Bread", "3", "1");
-        tap(slot("Bread").getChildAt(3));
+        tick("Bread");
         assertEquals("3 null Bread 3 1 true", rows("T1").get(2));
         assertEquals("true", slot("Bread").getChildAt(3).getTag());
         assertEquals(Arrays.asList("Milk", "Bread"), shownItems());
         assertEquals("3  /  4 ", text(R.id.priceTotalTxt));
 
-        tap(slot("Bread").getChildAt(3));
+        tick("Bread");
         assertEquals("3 null Bread 3 1 false", rows("T1").get(2));
         assertEquals("0  /  4 ", text(R.id.priceTotalTxt));
         assertEquals("0  /  3 ", text(R.id.weightTotalTxt));
@@ -238,7 +238,7 @@ public class JobsTest extends AppDriver {
         back();
         addItem("Milk", "1.5", "1");
         addItem("Cheese", "10.5", "0.5");
-        tap(slot("Cheese").getChildAt(3));
+        tick("Cheese");
         assertEquals("10.5 $  /  12  $", text(R.id.priceTotalTxt));
         assertEquals("0.5 kg  /  1.5  kg", text(R.id.weightTotalTxt));
     }

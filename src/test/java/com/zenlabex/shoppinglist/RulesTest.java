@@ -51,7 +51,7 @@ public class RulesTest extends AppDriver {
         addItem("Milk", "", "2.05");
         assertEquals(Arrays.asList("2 null Bread 3 5 false", "3 null Milk 0 2.05 false"), rows("T1").subList(1, 3));
 
-        longPress(slot("Milk").getChildAt(2));
+        editItem("Milk");
         ((EditText) view(R.id.editPriceEt)).setText("7.");
         ((EditText) view(R.id.editWeightEt)).setText("");
         tap(R.id.editOkBtn);
@@ -64,15 +64,15 @@ public class RulesTest extends AppDriver {
         createList("Food");
         addItem("Milk", "1", "1");
         addItem("Cheese", "2.5", "0.5");
-        tap(slot("Cheese").getChildAt(3));
+        tick("Cheese");
         assertEquals("2.5  /  3.5 ", text(R.id.priceTotalTxt));
 
-        longPress(slot("Cheese").getChildAt(2));
+        editItem("Cheese");
         ((EditText) view(R.id.editPriceEt)).setText("4");
         tap(R.id.editOkBtn);
         assertEquals("4  /  5 ", text(R.id.priceTotalTxt));
 
-        longPress(slot("Cheese").getChildAt(2));
+        editItem("Cheese");
         tap(R.id.editDeleteBtn);
         tap(R.id.surePanelYesBtn);
         assertEquals("0  /  1 ", text(R.id.priceTotalTxt));
@@ -87,11 +87,11 @@ public class RulesTest extends AppDriver {
             addItem(name, "", "");
         }
         assertEquals(Arrays.asList("D", "C", "B", "A"), shownItems());
-        tap(slot("C").getChildAt(3));
+        tick("C");
         assertEquals(Arrays.asList("D", "B", "A", "C"), shownItems());
-        tap(slot("D").getChildAt(3));
+        tick("D");
         assertEquals(Arrays.asList("B", "A", "D", "C"), shownItems());
-        tap(slot("C").getChildAt(3));
+        tick("C");
         assertEquals(Arrays.asList("B", "A", "C", "D"), shownItems());
 
         start();
@@ -100,7 +100,7 @@ public class RulesTest extends AppDriver {
         tap(R.id.settingsSortSlotsByStatusChBox);
         back();
         assertEquals(Arrays.asList("D", "C", "B", "A"), shownItems());
-        tap(slot("B").getChildAt(3));
+        tick("B");
         assertEquals(Arrays.asList("D", "C", "B", "A"), shownItems());
     }
 
@@ -124,7 +124,7 @@ public class RulesTest extends AppDriver {
         assertEquals("3 $", slotText(slot("Bread"), 2));
         assertEquals("0 g  /  6  g", text(R.id.weightTotalTxt));
 
-        longPress(slot("Bread").getChildAt(2));
+        editItem("Bread");
         assertEquals("3", text(R.id.editPriceEt));
         assertEquals("4", text(R.id.editWeightEt));
     }
@@ -134,7 +134,7 @@ public class RulesTest extends AppDriver {
         startPastSettings();
         createList("Food");
         addItem("Milk", "", "");
-        longPress(slot("Milk").getChildAt(2));
+        editItem("Milk");
         tap(R.id.editDeleteBtn);
         DrawerLayout drawer = view(R.id.drawerL);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
