@@ -256,6 +256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         editNameEt = (EditText) findViewById(R.id.editNameEt);
         editPriceEt = (EditText) findViewById(R.id.editPriceEt);
         editWeightEt = (EditText) findViewById(R.id.editWeightEt);
+        editNameVoiceEt = (EditText) findViewById(R.id.editNameEt);
         editPriceWeightLl = (LinearLayout) findViewById(R.id.editPriceWeightLl);
         editPanelBgFl = (FrameLayout) findViewById(R.id.editPanelBgFl);
         editPanelSmallBgLl = (LinearLayout) findViewById(R.id.editPanelSmallBgLl);
@@ -1506,8 +1507,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             slotStatusString = "false";
 
             // Normalises the typed text before storing: "3.0" becomes "3", "3.00" becomes "3", and
-            // a trailing point as in "5." becomes "5". Anything else, such as "3.5", is stored
-            // unchanged.
+            // a trailing point as in "5." becomes "5", and what is left empty, as from "." or ".0",
+            // becomes "0". Anything else, such as "3.5", is stored unchanged.
             if (newPriceString.contains(".0") && (newPriceString.length() - newPriceString.indexOf(".") == 2)) {
                 newPriceString = newPriceString.replace(".0", "");
             } else if (newPriceString.contains(".00")) {
@@ -1522,8 +1523,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (newWeightString.substring(newWeightString.length() - 1).equals(".")) {
                 newWeightString = newWeightString.replace(".", "");
             }
+            if (newPriceString.length() == 0)
+                newPriceString = "0";
+            if (newWeightString.length() == 0)
+                newWeightString = "0";
 
-            // These parse without a guard. Empty fields were replaced by "0" above, and the input
+            // These parse without a guard. Empty values were replaced by "0" above, and the input
             // filter limits the fields to digits and one point.
             newPrice = Float.parseFloat(newPriceString);
             newWeight = Float.parseFloat(newWeightString);
@@ -1643,6 +1648,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (newWeightString.substring(newWeightString.length() - 1).equals(".")) {
                 newWeightString = newWeightString.replace(".", "");
             }
+            if (newPriceString.length() == 0)
+                newPriceString = "0";
+            if (newWeightString.length() == 0)
+                newWeightString = "0";
             newPrice = Float.parseFloat(newPriceString);
             newWeight = Float.parseFloat(newWeightString);
             //////////////////////////////////////////////////////////
@@ -1768,6 +1777,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     Total_Price_Weight();
                 } catch (Exception ex) {
+                    Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 workTableId = newTableId;

@@ -49,11 +49,13 @@ public class RulesTest extends AppDriver {
         createList("Food");
         addItem("Bread", "3.00", "5.");
         addItem("Milk", "", "2.05");
-        assertEquals(Arrays.asList("2 null Bread 3 5 false", "3 null Milk 0 2.05 false"), rows("T1").subList(1, 3));
+        addItem("Salt", ".", ".0");
+        assertEquals(Arrays.asList("2 null Bread 3 5 false", "3 null Milk 0 2.05 false", "4 null Salt 0 0 false"),
+                rows("T1").subList(1, 4));
 
         editItem("Milk");
         ((EditText) view(R.id.editPriceEt)).setText("7.");
-        ((EditText) view(R.id.editWeightEt)).setText("");
+        ((EditText) view(R.id.editWeightEt)).setText(".00");
         tap(R.id.editOkBtn);
         assertEquals("3 null Milk 7 0 false", rows("T1").get(2));
     }
