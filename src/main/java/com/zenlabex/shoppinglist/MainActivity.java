@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         editNameEt = (EditText) findViewById(R.id.editNameEt);
         editPriceEt = (EditText) findViewById(R.id.editPriceEt);
         editWeightEt = (EditText) findViewById(R.id.editWeightEt);
-        editNameVoiceEt = (EditText) findViewById(R.id.editNameEt);
+        editNameVoiceEt = editNameEt;
         editPriceWeightLl = (LinearLayout) findViewById(R.id.editPriceWeightLl);
         editPanelBgFl = (FrameLayout) findViewById(R.id.editPanelBgFl);
         editPanelSmallBgLl = (LinearLayout) findViewById(R.id.editPanelSmallBgLl);

@@ -55,9 +55,15 @@ public class RulesTest extends AppDriver {
 
         editItem("Milk");
         ((EditText) view(R.id.editPriceEt)).setText("7.");
-        ((EditText) view(R.id.editWeightEt)).setText(".00");
+        ((EditText) view(R.id.editWeightEt)).setText("");
         tap(R.id.editOkBtn);
         assertEquals("3 null Milk 7 0 false", rows("T1").get(2));
+
+        editItem("Salt");
+        ((EditText) view(R.id.editPriceEt)).setText(".00");
+        ((EditText) view(R.id.editWeightEt)).setText("1");
+        tap(R.id.editOkBtn);
+        assertEquals("4 null Salt 0 1 false", rows("T1").get(3));
     }
 
     @Test
