@@ -188,120 +188,120 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        sharePanel = (FrameLayout) findViewById(R.id.sharePanel);
-        screenPanel = (LinearLayout) findViewById(R.id.screenPanel);
-        screenUpLl = (LinearLayout) findViewById(R.id.screenUpLl);
+        sharePanel = findViewById(R.id.sharePanel);
+        screenPanel = findViewById(R.id.screenPanel);
+        screenUpLl = findViewById(R.id.screenUpLl);
 
         drawerL = (DrawerLayout) findViewById(R.id.drawerL);
         drawerL.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED);
         navViewLeft = (NavigationView) findViewById(R.id.navViewLeft);
         navViewRight = (NavigationView) findViewById(R.id.navViewRight);
-        menuRightLl = (LinearLayout) findViewById(R.id.menuRightLl);
+        menuRightLl = findViewById(R.id.menuRightLl);
 
         backPhoneBtnArLis = new ArrayList();
 
-        voiceInputBtn = (Button) findViewById(R.id.voiceInputBtn);
+        voiceInputBtn = findViewById(R.id.voiceInputBtn);
 
-        upLL = (LinearLayout) findViewById(R.id.upLl);
+        upLL = findViewById(R.id.upLl);
 
-        createFirstListBtn = (Button) findViewById(R.id.createFirstListBtn);
-        addSlotFl = (FrameLayout) findViewById(R.id.addSlotFl);
-        addSlotBtn = (Button) findViewById(R.id.addSlotBtn);
-        addSlotLightBtn = (Button) findViewById(R.id.addSlotLightBtn);
-        listNameUpTxt = (TextView) findViewById(R.id.listNameUpTxt);
+        createFirstListBtn = findViewById(R.id.createFirstListBtn);
+        addSlotFl = findViewById(R.id.addSlotFl);
+        addSlotBtn = findViewById(R.id.addSlotBtn);
+        addSlotLightBtn = findViewById(R.id.addSlotLightBtn);
+        listNameUpTxt = findViewById(R.id.listNameUpTxt);
         listNameUpTxt.setOnLongClickListener(this);
-        mainBgFl = (FrameLayout) findViewById(R.id.mainBgFl);
-        appBgFl = (FrameLayout) findViewById(R.id.appBgFl);
-        menuMainBtn = (Button) findViewById(R.id.menuMainBtn);
-        menuListBtn = (Button) findViewById(R.id.menuListBtn);
-        editPanelTxt = (TextView) findViewById(R.id.editPanelTxt);
+        mainBgFl = findViewById(R.id.mainBgFl);
+        appBgFl = findViewById(R.id.appBgFl);
+        menuMainBtn = findViewById(R.id.menuMainBtn);
+        menuListBtn = findViewById(R.id.menuListBtn);
+        editPanelTxt = findViewById(R.id.editPanelTxt);
 
-        menuMainAppNameBtn = (Button) findViewById(R.id.menuMainAppNameBtn);
-        menuMainAppShareBtn = (TextView) findViewById(R.id.menuMainAppShareBtn);
-        menuAddItemBtn = (Button) findViewById(R.id.menuAddItemBtn);
-        menuRenameListBtn = (Button) findViewById(R.id.menuRenameListBtn);
-        menuClearListBtn = (Button) findViewById(R.id.menuClearListBtn);
-        menuDeleteListBtn = (Button) findViewById(R.id.menuDeleteListBtn);
-        menuShareListBtn = (Button) findViewById(R.id.menuShareListBtn);
-        menuMainAddNewList = (Button) findViewById(R.id.menuMainAddNewList);
-        menuMainSettings = (Button) findViewById(R.id.menuMainSettings);
+        menuMainAppNameBtn = findViewById(R.id.menuMainAppNameBtn);
+        menuMainAppShareBtn = findViewById(R.id.menuMainAppShareBtn);
+        menuAddItemBtn = findViewById(R.id.menuAddItemBtn);
+        menuRenameListBtn = findViewById(R.id.menuRenameListBtn);
+        menuClearListBtn = findViewById(R.id.menuClearListBtn);
+        menuDeleteListBtn = findViewById(R.id.menuDeleteListBtn);
+        menuShareListBtn = findViewById(R.id.menuShareListBtn);
+        menuMainAddNewList = findViewById(R.id.menuMainAddNewList);
+        menuMainSettings = findViewById(R.id.menuMainSettings);
 
-        priceUpIcon = (ImageView) findViewById(R.id.priceUpIcon);
-        weightUpIcon = (ImageView) findViewById(R.id.weightUpIcon);
+        priceUpIcon = findViewById(R.id.priceUpIcon);
+        weightUpIcon = findViewById(R.id.weightUpIcon);
 
-        settingsLanguagePanel = (FrameLayout) findViewById(R.id.settingsLanguagePanel);
-        settingsLanguageScrollView = (ScrollView) findViewById(R.id.settingsLanguageScrollView);
-        settingsLanguageRg = (RadioGroup) findViewById(R.id.settingsLanguageRg);
-        settingsLanguageTxt = (TextView) findViewById(R.id.settingsLanguageTxt);
+        settingsLanguagePanel = findViewById(R.id.settingsLanguagePanel);
+        settingsLanguageScrollView = findViewById(R.id.settingsLanguageScrollView);
+        settingsLanguageRg = findViewById(R.id.settingsLanguageRg);
+        settingsLanguageTxt = findViewById(R.id.settingsLanguageTxt);
 
-        settingsPanel = (FrameLayout) findViewById(R.id.settingsPanel);
-        settingsColorPanel = (FrameLayout) findViewById(R.id.settingsColorPanel);
-        settingsColorScrollView = (ScrollView) findViewById(R.id.settingsColorScrollView);
-        settingsColorRg = (RadioGroup) findViewById(R.id.settingsColorRg);
-        settingsAppColorTxt = (TextView) findViewById(R.id.settingsAppColorTxt);
-        settingsLightColorTxt = (TextView) findViewById(R.id.settingsLightColorTxt);
-        settingsShowPriceWeightChBox = (CheckBox) findViewById(R.id.settingsShowPriceWeightChBox);
-        settingsUseAppColorsChBox = (CheckBox) findViewById(R.id.settingsUseAppColorsChBox);
-        settingsUseDarkThemeChBox = (CheckBox) findViewById(R.id.settingsUseDarkThemeChBox);
-        settingsSortSlotsByStatusChBox = (CheckBox) findViewById(R.id.settingsSortSlotsByStatusChBox);
-        settingsUseAnimationChBox = (CheckBox) findViewById(R.id.settingsUseAnimationChBox);
-        settingsUnitPriceEt = (EditText) findViewById(R.id.settingsUnitPriceEt);
-        settingsUnitWeightEt = (EditText) findViewById(R.id.settingsUnitWeightEt);
+        settingsPanel = findViewById(R.id.settingsPanel);
+        settingsColorPanel = findViewById(R.id.settingsColorPanel);
+        settingsColorScrollView = findViewById(R.id.settingsColorScrollView);
+        settingsColorRg = findViewById(R.id.settingsColorRg);
+        settingsAppColorTxt = findViewById(R.id.settingsAppColorTxt);
+        settingsLightColorTxt = findViewById(R.id.settingsLightColorTxt);
+        settingsShowPriceWeightChBox = findViewById(R.id.settingsShowPriceWeightChBox);
+        settingsUseAppColorsChBox = findViewById(R.id.settingsUseAppColorsChBox);
+        settingsUseDarkThemeChBox = findViewById(R.id.settingsUseDarkThemeChBox);
+        settingsSortSlotsByStatusChBox = findViewById(R.id.settingsSortSlotsByStatusChBox);
+        settingsUseAnimationChBox = findViewById(R.id.settingsUseAnimationChBox);
+        settingsUnitPriceEt = findViewById(R.id.settingsUnitPriceEt);
+        settingsUnitWeightEt = findViewById(R.id.settingsUnitWeightEt);
 
         editPanel = (ConstraintLayout) findViewById(R.id.editPanel);
 
-        editOkBtn = (Button) findViewById(R.id.editOkBtn);
-        editCancelBtn = (Button) findViewById(R.id.editCancelBtn);
-        editDeleteBtn = (Button) findViewById(R.id.editDeleteBtn);
-        editNameEt = (EditText) findViewById(R.id.editNameEt);
-        editPriceEt = (EditText) findViewById(R.id.editPriceEt);
-        editWeightEt = (EditText) findViewById(R.id.editWeightEt);
+        editOkBtn = findViewById(R.id.editOkBtn);
+        editCancelBtn = findViewById(R.id.editCancelBtn);
+        editDeleteBtn = findViewById(R.id.editDeleteBtn);
+        editNameEt = findViewById(R.id.editNameEt);
+        editPriceEt = findViewById(R.id.editPriceEt);
+        editWeightEt = findViewById(R.id.editWeightEt);
         editNameVoiceEt = editNameEt;
-        editPriceWeightLl = (LinearLayout) findViewById(R.id.editPriceWeightLl);
-        editPanelBgFl = (FrameLayout) findViewById(R.id.editPanelBgFl);
-        editPanelSmallBgLl = (LinearLayout) findViewById(R.id.editPanelSmallBgLl);
+        editPriceWeightLl = findViewById(R.id.editPriceWeightLl);
+        editPanelBgFl = findViewById(R.id.editPanelBgFl);
+        editPanelSmallBgLl = findViewById(R.id.editPanelSmallBgLl);
 
-        editMultiAddSlotChBox = (CheckBox) findViewById(R.id.editMultiAddSlotChBox);
-        editMultiAddSlotTxt = (TextView) findViewById(R.id.editMultiAddSlotTxt);
-        editMultiAddSlotLl = (LinearLayout) findViewById(R.id.editMultiAddSlotLl);
+        editMultiAddSlotChBox = findViewById(R.id.editMultiAddSlotChBox);
+        editMultiAddSlotTxt = findViewById(R.id.editMultiAddSlotTxt);
+        editMultiAddSlotLl = findViewById(R.id.editMultiAddSlotLl);
 
         surePanel = (ConstraintLayout) findViewById(R.id.surePanel);
-        surePanelTxt = (TextView) findViewById(R.id.surePanelTxt);
-        surePanelYesBtn = (Button) findViewById(R.id.surePanelYesBtn);
-        surePanelNoBtn = (Button) findViewById(R.id.surePanelNoBtn);
+        surePanelTxt = findViewById(R.id.surePanelTxt);
+        surePanelYesBtn = findViewById(R.id.surePanelYesBtn);
+        surePanelNoBtn = findViewById(R.id.surePanelNoBtn);
 
-        menuMainContentLl = (LinearLayout) findViewById(R.id.menuMainContentLl);
-        surePanelBgFl = (FrameLayout) findViewById(R.id.surePanelBgFl);
-        surePanelSmallBgLl = (LinearLayout) findViewById(R.id.surePanelSmallBgLl);
-        contentMainLl = (LinearLayout) findViewById(R.id.contentMainLl);
+        menuMainContentLl = findViewById(R.id.menuMainContentLl);
+        surePanelBgFl = findViewById(R.id.surePanelBgFl);
+        surePanelSmallBgLl = findViewById(R.id.surePanelSmallBgLl);
+        contentMainLl = findViewById(R.id.contentMainLl);
 
-        priceTotalTxt = (TextView) findViewById(R.id.priceTotalTxt);
-        weightTotalTxt = (TextView) findViewById(R.id.weightTotalTxt);
-        priceWeightUpLl = (LinearLayout) findViewById(R.id.priceWeightUpLl);
+        priceTotalTxt = findViewById(R.id.priceTotalTxt);
+        weightTotalTxt = findViewById(R.id.weightTotalTxt);
+        priceWeightUpLl = findViewById(R.id.priceWeightUpLl);
 
-        line0 = (View) findViewById(R.id.line0);
-        line1 = (View) findViewById(R.id.line1);
-        line2 = (View) findViewById(R.id.line2);
-        line3 = (View) findViewById(R.id.line3);
-        line4 = (View) findViewById(R.id.line4);
+        line0 = findViewById(R.id.line0);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
+        line3 = findViewById(R.id.line3);
+        line4 = findViewById(R.id.line4);
 
-        langTV0 = (TextView) findViewById(R.id.langTV0);
-        langTV1 = (TextView) findViewById(R.id.langTV1);
-        langTV2 = (TextView) findViewById(R.id.langTV2);
-        langTV3 = (TextView) findViewById(R.id.langTV3);
-        langTV4 = (TextView) findViewById(R.id.langTV4);
-        langTV5 = (TextView) findViewById(R.id.langTV5);
-        langTV6 = (TextView) findViewById(R.id.langTV6);
-        langTV7 = (TextView) findViewById(R.id.langTV7);
-        langTV8 = (TextView) findViewById(R.id.langTV8);
-        langTV9 = (TextView) findViewById(R.id.langTV9);
-        langTV10 = (TextView) findViewById(R.id.langTV10);
-        langTV11 = (TextView) findViewById(R.id.langTV11);
+        langTV0 = findViewById(R.id.langTV0);
+        langTV1 = findViewById(R.id.langTV1);
+        langTV2 = findViewById(R.id.langTV2);
+        langTV3 = findViewById(R.id.langTV3);
+        langTV4 = findViewById(R.id.langTV4);
+        langTV5 = findViewById(R.id.langTV5);
+        langTV6 = findViewById(R.id.langTV6);
+        langTV7 = findViewById(R.id.langTV7);
+        langTV8 = findViewById(R.id.langTV8);
+        langTV9 = findViewById(R.id.langTV9);
+        langTV10 = findViewById(R.id.langTV10);
+        langTV11 = findViewById(R.id.langTV11);
 
-        appColorCode = (TextView) findViewById(R.id.appColorCode);
-        lightColorCode = (TextView) findViewById(R.id.lightColorCode);
+        appColorCode = findViewById(R.id.appColorCode);
+        lightColorCode = findViewById(R.id.lightColorCode);
 
-        adViewBanner = (AdView) findViewById(R.id.adViewBanner);
+        adViewBanner = findViewById(R.id.adViewBanner);
 
         SharedPreferences shp = getSharedPreferences("Settings", MODE_PRIVATE);
         unitPriceString = shp.getString("UNIT PRICE", "");
@@ -980,7 +980,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // The item was just added at index 0, so the first menuMainItemListBtn in the tree
                 // is the new one.
-                Button menuMainItemList = (Button) findViewById(R.id.menuMainItemListBtn);
+                Button menuMainItemList = findViewById(R.id.menuMainItemListBtn);
 
                 Cursor query = db.query(cursor.getString(0), null, null, null, null, null, null);
                 query.moveToFirst();
@@ -1057,7 +1057,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The slot was just inserted at index 0, and findViewById returns the first
                     // slotFl in tree order, which is that new view. Each slot's id is then set to
                     // its row _id, so the shared layout id only matters for this lookup.
-                    FrameLayout slotLayout = (FrameLayout) findViewById(R.id.slotFl);
+                    FrameLayout slotLayout = findViewById(R.id.slotFl);
                     slotLayout.setBackgroundTintList(lightColorCode.getTextColors());
 
                     // Slot layout contract relied on everywhere: child 0 is the tinted background,
@@ -1297,7 +1297,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             View addSlotLayoutView = getLayoutInflater().inflate(R.layout.slot_layout, contentMainLl, false);
             contentMainLl.addView(addSlotLayoutView, 0);
 
-            FrameLayout slotLayout = (FrameLayout) findViewById(R.id.slotFl);
+            FrameLayout slotLayout = findViewById(R.id.slotFl);
             slotLayout.setBackgroundTintList(lightColorCode.getTextColors());
 
             FrameLayout slotBgFl = (FrameLayout) slotLayout.getChildAt(0);
@@ -1542,7 +1542,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             sdb.insert(workTableName, null, cv);
             View addSlotLayoutView = getLayoutInflater().inflate(R.layout.slot_layout, contentMainLl, false);
             contentMainLl.addView(addSlotLayoutView, 0);
-            FrameLayout slotLayout = (FrameLayout) findViewById(R.id.slotFl);
+            FrameLayout slotLayout = findViewById(R.id.slotFl);
             slotLayout.setBackgroundTintList(lightColorCode.getTextColors());
 
             FrameLayout slotBgFl = (FrameLayout) slotLayout.getChildAt(0);
@@ -1760,7 +1760,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     //// создаем кнопку в меню
                     View addMainListItemView = getLayoutInflater().inflate(R.layout.menu_main_item_list, menuMainContentLl, false);
                     menuMainContentLl.addView(addMainListItemView, 0);
-                    Button menuMainItemList = (Button) findViewById(R.id.menuMainItemListBtn);
+                    Button menuMainItemList = findViewById(R.id.menuMainItemListBtn);
                     menuMainItemList.setText(workListName);
                     if (useDarkThemeStatus.equals("true")) {
                         menuMainItemList.setTextColor(getResources().getColor(R.color.colorTextDarkTheme));
@@ -3163,15 +3163,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         /////////////////
-        Button screenAppNameBtn = (Button) findViewById(R.id.screenAppNameBtn);
-        TextView screenListNameUpTxt = (TextView) findViewById(R.id.screenListNameUpTxt);
+        Button screenAppNameBtn = findViewById(R.id.screenAppNameBtn);
+        TextView screenListNameUpTxt = findViewById(R.id.screenListNameUpTxt);
         screenListNameUpTxt.setText(workListName);
-        TextView screenPriceTotalTxt = (TextView) findViewById(R.id.screenPriceTotalTxt);
+        TextView screenPriceTotalTxt = findViewById(R.id.screenPriceTotalTxt);
         View screenUpLine = findViewById(R.id.screenUpLine);
-        LinearLayout screenPriceWeightUpLl = (LinearLayout) findViewById(R.id.screenPriceWeightUpLl);
-        TextView screenWeightTotalTxt = (TextView) findViewById(R.id.screenWeightTotalTxt);
-        ImageView screenPriceUpIcon = (ImageView) findViewById(R.id.screenPriceUpIcon);
-        ImageView screenWeightUpIcon = (ImageView) findViewById(R.id.screenWeightUpIcon);
+        LinearLayout screenPriceWeightUpLl = findViewById(R.id.screenPriceWeightUpLl);
+        TextView screenWeightTotalTxt = findViewById(R.id.screenWeightTotalTxt);
+        ImageView screenPriceUpIcon = findViewById(R.id.screenPriceUpIcon);
+        ImageView screenWeightUpIcon = findViewById(R.id.screenWeightUpIcon);
         if(showPriceWeightStatus.equals("true")) {
             screenPriceWeightUpLl.setVisibility(View.VISIBLE);
             screenPriceTotalTxt.setText(priceInListTotalString + unitPriceString);
@@ -3239,7 +3239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // reverse table order.
                     screenPanel.addView(addScreenSlotView, 2);
 
-                    FrameLayout screenSlotFl = (FrameLayout) findViewById(R.id.screenSlotFl);
+                    FrameLayout screenSlotFl = findViewById(R.id.screenSlotFl);
 
                     FrameLayout screenSlotBgFl = (FrameLayout) screenSlotFl.getChildAt(0);
                     LinearLayout screenSlotTextLl = (LinearLayout) screenSlotFl.getChildAt(1);
@@ -3308,7 +3308,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // capture below.
         onBackPressed();
 
-        LinearLayout bitmapLL = (LinearLayout) findViewById(R.id.screenPanel);
+        LinearLayout bitmapLL = findViewById(R.id.screenPanel);
         try {
             bitmapLL.setDrawingCacheEnabled(true);
             bitmapLL.buildDrawingCache();
@@ -3373,7 +3373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void Share_Test_2(View view) {
         try {
-            LinearLayout contentLl = (LinearLayout) findViewById(R.id.contentMainLl);
+            LinearLayout contentLl = findViewById(R.id.contentMainLl);
             contentLl.setDrawingCacheEnabled(true);
             contentLl.buildDrawingCache();
             Bitmap bitmap = Bitmap.createBitmap(contentLl.getWidth(), contentLl.getHeight(), Bitmap.Config.ARGB_8888);
@@ -3401,7 +3401,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void Screen_Shot(View view) {
-        LinearLayout contentLl = (LinearLayout) findViewById(R.id.contentMainLl);
+        LinearLayout contentLl = findViewById(R.id.contentMainLl);
         contentLl.setDrawingCacheEnabled(true);
         contentLl.buildDrawingCache();
         Bitmap bitmap = Bitmap.createBitmap(contentLl.getDrawingCache());
