@@ -497,11 +497,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         addSlotLightBtn.setBackgroundTintList(lightColorCode.getTextColors());
 
                         FrameLayout slotLayout;
-                        TextView nameTxt;
                         for (int i = 0; i < contentMainLl.getChildCount(); i++) {
                             slotLayout = (FrameLayout) contentMainLl.getChildAt(i);
                             slotLayout.setBackgroundTintList(lightColorCode.getTextColors());
-                            nameTxt = (TextView) ((LinearLayout) slotLayout.getChildAt(1)).getChildAt(0);
                         }
                         SharedPreferences sharedPreferences = getSharedPreferences("Settings", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -967,7 +965,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void Read_Main_Menu() {
         try {
         Cursor cursor;
-        String tableCursor = "";
         //// проверяем есть ли таблицы, если есть - заполняем
         SQLiteDatabase db = dbHelperClass.getWritableDatabase();
         // User lists are stored one table per list, named "T" plus a number. The Android metadata
@@ -1005,7 +1002,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 /// закрываем
                 query.close();
-                tableCursor = tableCursor + cursor.getString(0);
             } while (cursor.moveToNext());
             createFirstListBtn.setVisibility(View.GONE);
         } else {
@@ -1421,7 +1417,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else{
             editPriceWeightLl.setVisibility(View.GONE);
         }
-        Button actionBtn = (Button) view;
         editPanelTxt.setText(languageArray[15]);
         backPhoneType = "editPanel";
         backPhoneBtnArLis.add(backPhoneType);
@@ -1612,7 +1607,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             cursor = sdb.query(workTableName, null, null, null, null, null, null);
             cursor.moveToLast();
 
-            int idIndex = cursor.getColumnIndex(Key_Id);
             // The inserted row is taken to be the last one returned by the unordered query. Its
             // _id becomes the view id.
             slotLayout.setId(Integer.parseInt(cursor.getString(0)));
@@ -1740,12 +1734,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Every list table has this schema. The row inserted next holds only list_name
                     // and becomes _id 1, which the item loops skip.
                     sdb.execSQL("create table " + newTableName + "(_id integer primary key,list_name text,item_name text,price text,weight text,status text)");
-                    Cursor query = sdb.query(newTableName, null, null, null, null, null, null);
-                    query.moveToFirst();
                     ContentValues cv = new ContentValues();
                     cv.put(Key_List_Name, newListName);
                     sdb.insert(newTableName, null, cv);
-                    query.close();
 
                     workTableName = newTableName;
                     workListName = newListName;
@@ -1799,14 +1790,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             newListName = editNameEt.getText().toString();
             try {
-                Cursor cursor;
                 SQLiteDatabase sdb = dbHelperClass.getWritableDatabase();
-                cursor = sdb.query(workTableName, null, null, null, null, null, null);
                 ContentValues cv = new ContentValues();
                 cv.put(Key_List_Name, newListName);
                 // The list name always lives in the row with _id 1.
                 sdb.update(workTableName, cv, Key_Id + "= ?", new String[]{Integer.toString(1)});
-                cursor.close();
                 dbHelperClass.close();
 
                 for (int i = 0; i < menuMainContentLl.getChildCount(); i++) {
@@ -1958,7 +1946,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             ContentValues cv2 = new ContentValues();
             cv2.put(Key_Status, "false");
-            int updCount2 = db.update(workTableName, cv2, Key_Id + "=" + slotFlanim.getId(), null);
+            db.update(workTableName, cv2, Key_Id + "=" + slotFlanim.getId(), null);
 
             // The cursor is still on the matched row from the search loop above, so the price and
             // weight read here belong to the toggled slot.
@@ -2017,7 +2005,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             ContentValues cv = new ContentValues();
             cv.put(Key_Status, "true");
-            int updCount = db.update(workTableName, cv, Key_Id + "=" + slotFlanim.getId(), null);
+            db.update(workTableName, cv, Key_Id + "=" + slotFlanim.getId(), null);
 
             priceInBasketTotal = priceInBasketTotal + Float.parseFloat(cursorId.getString(priceIndex));
             weightInBasketTotal = weightInBasketTotal + Float.parseFloat(cursorId.getString(weightIndex));
