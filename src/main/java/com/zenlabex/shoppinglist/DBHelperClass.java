@@ -37,7 +37,7 @@ public class DBHelperClass extends SQLiteOpenHelper{
     /**
      * Receives the old and new version numbers and ignores both.
      */
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int ii) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         //Droping the current table
         String drop_Lists_table = "drop table if exists "+ Table_Name;

@@ -1451,16 +1451,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             editNameEt.setText(slotNameString);
 
             LinearLayout priceWeightLl = (LinearLayout) slotTextLl.getChildAt(1);
-            TextView priceEt = (TextView) priceWeightLl.getChildAt(1);
+            TextView priceInTxt = (TextView) priceWeightLl.getChildAt(1);
             // The old value is recovered from the shown text by removing the unit suffix, e.g.
             // "4.5 kg" with unit " kg" gives 4.5. The edit branch subtracts these values from the
             // totals.
-            oldPrice = Float.parseFloat(priceEt.getText().toString().replace(unitPriceString, ""));
-            slotPriceString = priceEt.getText().toString().replace(unitPriceString, "");
+            oldPrice = Float.parseFloat(priceInTxt.getText().toString().replace(unitPriceString, ""));
+            slotPriceString = priceInTxt.getText().toString().replace(unitPriceString, "");
             editPriceEt.setText(slotPriceString);
-            TextView weightEt = (TextView) priceWeightLl.getChildAt(0);
-            oldWeight = Float.parseFloat(weightEt.getText().toString().replace(unitWeightString, ""));
-            slotWeightString = weightEt.getText().toString().replace(unitWeightString, "");
+            TextView weightInTxt = (TextView) priceWeightLl.getChildAt(0);
+            oldWeight = Float.parseFloat(weightInTxt.getText().toString().replace(unitWeightString, ""));
+            slotWeightString = weightInTxt.getText().toString().replace(unitWeightString, "");
             editWeightEt.setText(slotWeightString);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1743,8 +1743,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     //////// убираем выделение со всех кнопок
                     for (int i = 0; i < menuMainContentLl.getChildCount(); i++) {
-                        FrameLayout menuMenuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
-                        Button menuMainItemList = (Button) menuMenuMainItemListFl.getChildAt(0);
+                        FrameLayout menuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
+                        Button menuMainItemList = (Button) menuMainItemListFl.getChildAt(0);
                         menuMainItemList.setBackgroundColor(getResources().getColor(R.color.colorNoCheckedItemsMenu));
                     }
 
@@ -1798,8 +1798,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 dbHelperClass.close();
 
                 for (int i = 0; i < menuMainContentLl.getChildCount(); i++) {
-                    FrameLayout menuMenuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
-                    Button menuMainItemList = (Button) menuMenuMainItemListFl.getChildAt(0);
+                    FrameLayout menuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
+                    Button menuMainItemList = (Button) menuMainItemListFl.getChildAt(0);
 
                     if (workTableId.equals(Integer.toString(menuMainItemList.getId()))) {
                         menuMainItemList.setText(newListName);
@@ -1884,8 +1884,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 db.execSQL("drop table if exists " + workTableName);
 
                 for (int i = 0; i < menuMainContentLl.getChildCount(); i++) {
-                    FrameLayout menuMenuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
-                    Button menuMainItemList = (Button) menuMenuMainItemListFl.getChildAt(0);
+                    FrameLayout menuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
+                    Button menuMainItemList = (Button) menuMainItemListFl.getChildAt(0);
 
                     if (workTableId.equals(Integer.toString(menuMainItemList.getId()))) {
                         menuMainContentLl.removeViewAt(i);
@@ -2149,8 +2149,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         workTableId = Integer.toString(view.getId());
         workTableName = "T" + workTableId;
         for (int i = 0; i < menuMainContentLl.getChildCount(); i++) {
-            FrameLayout menuMenuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
-            Button menuMainItemList = (Button) menuMenuMainItemListFl.getChildAt(0);
+            FrameLayout menuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
+            Button menuMainItemList = (Button) menuMainItemListFl.getChildAt(0);
 
             if (Integer.toString(view.getId()).equals(Integer.toString(menuMainItemList.getId()))) {
                 menuMainItemList.setBackgroundColor(getResources().getColor(R.color.colorCheckedItemsMenu));
@@ -2204,8 +2204,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         settingsPanel.setVisibility(View.GONE);
         ///////////// PRICE AND WEIGHT EDIT TEXT
         if (!unitPriceString.equals(settingsUnitPriceEt.getText().toString()) || !unitWeightString.equals(settingsUnitWeightEt.getText().toString())) {
-            String oldPrice = unitPriceString;
-            String oldWeight = unitWeightString;
+            String oldUnitPrice = unitPriceString;
+            String oldUnitWeight = unitWeightString;
             // Units are stored with a leading space so they can be appended straight after a
             // number, e.g. "5" + " kg".
             unitPriceString = " " + settingsUnitPriceEt.getText().toString();
@@ -2216,19 +2216,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             editor.putString("UNIT WEIGHT", unitWeightString);
             editor.commit();
             FrameLayout slotLayout;
-            LinearLayout linearLayout1, linearLayout2;
-            TextView priceEt, weightEt;
+            LinearLayout slotTextLl, priceWeightLl;
+            TextView priceInTxt, weightInTxt;
             for (int i = 0; i < contentMainLl.getChildCount(); i++) {
                 slotLayout = (FrameLayout) contentMainLl.getChildAt(i);
-                linearLayout1 = (LinearLayout) slotLayout.getChildAt(1);
-                linearLayout2 = (LinearLayout) linearLayout1.getChildAt(1);
-                priceEt = (TextView) linearLayout2.getChildAt(1);
-                weightEt = (TextView) linearLayout2.getChildAt(0);
+                slotTextLl = (LinearLayout) slotLayout.getChildAt(1);
+                priceWeightLl = (LinearLayout) slotTextLl.getChildAt(1);
+                priceInTxt = (TextView) priceWeightLl.getChildAt(1);
+                weightInTxt = (TextView) priceWeightLl.getChildAt(0);
                 // Each slot's text ends with the old unit, so that many characters are cut off
                 // before the new unit is added. For example, "5 kg" with old " kg" and new " g"
                 // becomes "5 g".
-                priceEt.setText(priceEt.getText().toString().substring(0, priceEt.getText().toString().length() - oldPrice.length()) + unitPriceString);
-                weightEt.setText(weightEt.getText().toString().substring(0, weightEt.getText().toString().length() - oldWeight.length()) + unitWeightString);
+                priceInTxt.setText(priceInTxt.getText().toString().substring(0, priceInTxt.getText().toString().length() - oldUnitPrice.length()) + unitPriceString);
+                weightInTxt.setText(weightInTxt.getText().toString().substring(0, weightInTxt.getText().toString().length() - oldUnitWeight.length()) + unitWeightString);
             }
             Total_Price_Weight();
         }
@@ -2532,8 +2532,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             settingsLanguageScrollView.setBackground(getResources().getDrawable(R.drawable.right_menu_button_dark));
 
             for (int i = 0; i < menuMainContentLl.getChildCount(); i++) {
-                FrameLayout menuMenuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
-                Button menuMainItemList = (Button) menuMenuMainItemListFl.getChildAt(0);
+                FrameLayout menuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
+                Button menuMainItemList = (Button) menuMainItemListFl.getChildAt(0);
 
                 menuMainItemList.setTextColor(getResources().getColor(R.color.colorTextDarkTheme));
             }
@@ -2593,8 +2593,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             settingsLanguageScrollView.setBackground(getResources().getDrawable(R.drawable.right_menu_button_light));
 
             for (int i = 0; i < menuMainContentLl.getChildCount(); i++) {
-                FrameLayout menuMenuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
-                Button menuMainItemList = (Button) menuMenuMainItemListFl.getChildAt(0);
+                FrameLayout menuMainItemListFl = (FrameLayout) menuMainContentLl.getChildAt(i);
+                Button menuMainItemList = (Button) menuMainItemListFl.getChildAt(0);
 
                 menuMainItemList.setTextColor(getResources().getColor(R.color.colorTextLightTheme));
             }
@@ -3554,8 +3554,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onLongClick(View v) {
         // Long-click targets are told apart by their tag. Any view with this listener must carry a
         // tag, because a null tag would throw.
-        String viewId = v.getTag().toString();
-        switch (viewId) {
+        String viewTag = v.getTag().toString();
+        switch (viewTag) {
             case "listNameUpTxt":
                 Edit_List_Panel_Open(v);
                 break;
