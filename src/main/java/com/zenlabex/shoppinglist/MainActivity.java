@@ -349,8 +349,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             settingsUseAppColorsChBox.setChecked(true);
         } else {
             settingsUseAppColorsChBox.setChecked(false);
-            // Unlike its counterpart at 2294, this only clears the tint. Settings_Use_App_Colors
-            // at the end of onCreate sets the full state.
+            // Unlike the same branch of Settings_Use_App_Colors, this only clears the tint. That
+            // method, called at the end of onCreate, sets the full state.
             mainBgFl.setBackgroundTintMode(PorterDuff.Mode.CLEAR);
             editPanelBgFl.setBackgroundTintMode(PorterDuff.Mode.CLEAR);
             surePanelBgFl.setBackgroundTintMode(PorterDuff.Mode.CLEAR);

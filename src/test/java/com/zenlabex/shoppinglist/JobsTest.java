@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
-/** One test a job of JOBS.md, each reached by tapping the views that carry the handlers. */
+/** One test for each thing a person does with the app, reached by tapping the views that carry the handlers. */
 public class JobsTest extends AppDriver {
 
     @Test

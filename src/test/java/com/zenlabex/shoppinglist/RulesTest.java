@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
-/** The rules, branches and error paths that the jobs rest on. */
+/** The rules, branches and error paths that the app's actions rest on. */
 public class RulesTest extends AppDriver {
 
     @Test
